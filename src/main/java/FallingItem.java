@@ -1,0 +1,16 @@
+/**
+ * Falling star at world coordinates; the canvas argument is not stored.
+ */
+final class FallingItem {
+
+	int itemX;
+	int itemY;
+
+	FallingItem(SantaCanvas s_Canvas, int x, int y) {
+
+		itemX = x;
+		itemY = y;
+		
+	}
+
+}
