@@ -716,12 +716,12 @@ public final class GameScene {
                     // game resumes and the pause time is added.
                     if (menuState == 0) {
                         if (MainCanvas.menuMode == 0) {
-                            Game.introScreen = true;
-                        } else if (Game.pauseStartMillis != 0L) {
+                            SantaCanvas.introScreen = true;
+                        } else if (SantaCanvas.pauseStartMillis != 0L) {
                             // Adds the pause duration to the level start so the level timer skips
                             // it. Paused at 10 000 ms and resumed at 13 000 ms moves
                             // levelStartMillis 3 000 later.
-                            Game.levelStartMillis += System.currentTimeMillis() - Game.pauseStartMillis;
+                            SantaCanvas.levelStartMillis += System.currentTimeMillis() - SantaCanvas.pauseStartMillis;
                         }
                         MainCanvas.isAnimation = false;
                         MainCanvas.gameState = 1;
@@ -735,8 +735,8 @@ public final class GameScene {
                     if (menuState == 0) {
                         MainCanvas.isAnimation = false;
                         MainCanvas.gameState = 1;
-                        if (Game.pauseStartMillis != 0L) {
-                            Game.levelStartMillis += System.currentTimeMillis() - Game.pauseStartMillis;
+                        if (SantaCanvas.pauseStartMillis != 0L) {
+                            SantaCanvas.levelStartMillis += System.currentTimeMillis() - SantaCanvas.pauseStartMillis;
                             return;
                         }
                         break;
@@ -744,25 +744,25 @@ public final class GameScene {
                     if (menuState == 1) {
                         // New Game drops all game image references and returns to the game with
                         // its intro.
-                        Game.introBackground = null;
-                        Game.heartImage = null;
-                        Game.timeImage = null;
-                        Game.starImage = null;
-                        Game.scorePanel = null;
-                        Game.trampolineImage1 = null;
-                        Game.trampolineImage2 = null;
-                        Game.trampolineImage3 = null;
-                        Game.fallImage = null;
-                        Game.star1Image = null;
-                        Game.santaImage = null;
-                        Game.looseImage = null;
+                        SantaCanvas.introBackground = null;
+                        SantaCanvas.heartImage = null;
+                        SantaCanvas.timeImage = null;
+                        SantaCanvas.starImage = null;
+                        SantaCanvas.scorePanel = null;
+                        SantaCanvas.trampolineImage1 = null;
+                        SantaCanvas.trampolineImage2 = null;
+                        SantaCanvas.trampolineImage3 = null;
+                        SantaCanvas.fallImage = null;
+                        SantaCanvas.star1Image = null;
+                        SantaCanvas.santaImage = null;
+                        SantaCanvas.looseImage = null;
                         for (int i = 0; i < 7; i++) {
-                            Game.giftImages[i] = null;
+                            SantaCanvas.giftImages[i] = null;
                         }
                         for (int i = 0; i < 4; i++) {
-                            Game.effectImages[i] = null;
+                            SantaCanvas.effectImages[i] = null;
                         }
-                        Game.introScreen = true;
+                        SantaCanvas.introScreen = true;
                         MainCanvas.isAnimation = false;
                         MainCanvas.gameState = 1;
                         return;
@@ -920,7 +920,7 @@ public final class GameScene {
                     }
                     // At the submit prompt, '#' saves the score locally and skips the upload.
                     if (inputNameMode == 1) {
-                        ScoreBoard.save(playerName, MainCanvas.score);
+                        ScoreBoard.save(playerName, GameState.score);
                         screenState = 2;
                         menuState = 0;
                         MainCanvas.menuMode = 2;
@@ -970,7 +970,7 @@ public final class GameScene {
                         // Saves locally first, then starts the upload thread. A failure is printed
                         // and leaves the screen unchanged.
                         try {
-                            ScoreBoard.save(playerName, MainCanvas.score);
+                            ScoreBoard.save(playerName, GameState.score);
                             scoreThread = new ScoreThread(1);
                             scoreThread.start();
                             MainCanvas.menuMode = 2;
@@ -979,6 +979,12 @@ public final class GameScene {
                             System.out.println("Softkey1 error " + ex);
                             return;
                         }
+                    }
+                    // Ok on the submit result returns to the menu.
+                    if (inputNameMode == 2 && isScoreSubmitted) {
+                        screenState = 2;
+                        menuState = 0;
+                        return;
                     }
                 }
                 break;
@@ -1132,9 +1138,9 @@ public final class GameScene {
                     }
                     if (menuState == 0) {
                         if (MainCanvas.menuMode == 0) {
-                            Game.introScreen = true;
-                        } else if (Game.pauseStartMillis != 0L) {
-                            Game.levelStartMillis += System.currentTimeMillis() - Game.pauseStartMillis;
+                            SantaCanvas.introScreen = true;
+                        } else if (SantaCanvas.pauseStartMillis != 0L) {
+                            SantaCanvas.levelStartMillis += System.currentTimeMillis() - SantaCanvas.pauseStartMillis;
                         }
                         MainCanvas.isAnimation = false;
                         MainCanvas.gameState = 1;
@@ -1147,32 +1153,32 @@ public final class GameScene {
                     if (menuState == 0) {
                         MainCanvas.isAnimation = false;
                         MainCanvas.gameState = 1;
-                        if (Game.pauseStartMillis != 0L) {
-                            Game.levelStartMillis += System.currentTimeMillis() - Game.pauseStartMillis;
+                        if (SantaCanvas.pauseStartMillis != 0L) {
+                            SantaCanvas.levelStartMillis += System.currentTimeMillis() - SantaCanvas.pauseStartMillis;
                             return;
                         }
                         break;
                     }
                     if (menuState == 1) {
-                        Game.introBackground = null;
-                        Game.heartImage = null;
-                        Game.timeImage = null;
-                        Game.starImage = null;
-                        Game.scorePanel = null;
-                        Game.trampolineImage1 = null;
-                        Game.trampolineImage2 = null;
-                        Game.trampolineImage3 = null;
-                        Game.fallImage = null;
-                        Game.star1Image = null;
-                        Game.santaImage = null;
-                        Game.looseImage = null;
+                        SantaCanvas.introBackground = null;
+                        SantaCanvas.heartImage = null;
+                        SantaCanvas.timeImage = null;
+                        SantaCanvas.starImage = null;
+                        SantaCanvas.scorePanel = null;
+                        SantaCanvas.trampolineImage1 = null;
+                        SantaCanvas.trampolineImage2 = null;
+                        SantaCanvas.trampolineImage3 = null;
+                        SantaCanvas.fallImage = null;
+                        SantaCanvas.star1Image = null;
+                        SantaCanvas.santaImage = null;
+                        SantaCanvas.looseImage = null;
                         for (int i = 0; i < 7; i++) {
-                            Game.giftImages[i] = null;
+                            SantaCanvas.giftImages[i] = null;
                         }
                         for (int i = 0; i < 4; i++) {
-                            Game.effectImages[i] = null;
+                            SantaCanvas.effectImages[i] = null;
                         }
-                        Game.introScreen = true;
+                        SantaCanvas.introScreen = true;
                         MainCanvas.isAnimation = false;
                         MainCanvas.gameState = 1;
                         return;

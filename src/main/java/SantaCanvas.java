@@ -161,20 +161,20 @@ public final class SantaCanvas {
 			// 8 move within 1 to maxLevel.
 			for (int i = 1; i < 9; i++) {
 				if (i <= GameState.maxLevel) {
-					GameState.textRenderer.drawText(graphics, "LEVEL "+ i, 64, 7 + 13 * i - 3 - 10, 1, true);
+					MainCanvas.textFont.drawString(graphics, "LEVEL "+ i, 64, 7 + 13 * i - 3 - 10, 1, true);
 				} else {
-					graphics.drawImage(GameState.lockImage, 24, 5 + 13 * i - 3 - 10, 20);
-					GameState.textRenderer.drawText(graphics, "LEVEL "+ i, 64, 7 + 13 * i - 3 - 10, 1, true);
+					graphics.drawImage(MainCanvas.lockImage, 24, 5 + 13 * i - 3 - 10, 20);
+					MainCanvas.textFont.drawString(graphics, "LEVEL "+ i, 64, 7 + 13 * i - 3 - 10, 1, true);
 				}
 				if (i == GameState.currentLevel) {
-					graphics.drawImage(GameState.currentLevelIcon, 29, 13 * i - 10, 20);
+					graphics.drawImage(MainCanvas.arrowRightImage, 29, 13 * i - 10, 20);
 				}
 			}
 
 		} else if (levelScreen) {
 			if (levelLost || gameWon) {
 				if (levelLost) {
-					GameState.gameMode = 2;
+					MainCanvas.menuMode = 2;
 					graphics.setColor(166, 246, 255);
 					graphics.fillRect(0, 0, 128, 128);
 
@@ -188,13 +188,13 @@ public final class SantaCanvas {
 					
 					if (lives <= 0) {
 						graphics.drawImage(looseImage, 21, 5, 20);
-						GameState.textRenderer.drawText(graphics, "You Lose", 64, 102, 33, true);
+						MainCanvas.textFont.drawString(graphics, "You Lose", 64, 102, 33, true);
 					} else {
 						graphics.drawImage(looseImage, 21, 5, 20);
-						GameState.textRenderer.drawText(graphics, "Time UP!!!", 64, 102, 33, true);
+						MainCanvas.textFont.drawString(graphics, "Time UP!!!", 64, 102, 33, true);
 					}
 				} else if (gameWon) {
-					GameState.gameMode = 2;
+					MainCanvas.menuMode = 2;
 					try {
 						if (winImage == null) {
 							winImage = Image.createImage("/win.png");
@@ -232,49 +232,49 @@ public final class SantaCanvas {
 					if (messageBytes == null) {
 						messageStart = 0;
 						messageSpacing = 10;
-						messageBytes = GameState.textRenderer.encode(levelObjectives[GameState.currentLevel - 1]);
-						messageLineWidths = GameState.textRenderer.measureLines(messageBytes, 125);
+						messageBytes = MainCanvas.textFont.encode(levelObjectives[GameState.currentLevel - 1]);
+						messageLineWidths = MainCanvas.textFont.measureLines(messageBytes, 125);
 					}
-					GameState.textRenderer.drawText(graphics, new StringBuffer().append("LEVEL ").append( GameState.currentLevel).toString(), 64, 10,33, true);
-					GameState.textRenderer.setFontSize(fontSize);
-					GameState.textRenderer.drawWrappedText(graphics, messageBytes,messageLineWidths, 64, 36, messageStart,messageSpacing, 33, true);
+					MainCanvas.textFont.drawString(graphics, new StringBuffer().append("LEVEL ").append( GameState.currentLevel).toString(), 64, 10,33, true);
+					MainCanvas.textFont.setFontSize(fontSize);
+					MainCanvas.textFont.drawWrappedText(graphics, messageBytes,messageLineWidths, 64, 36, messageStart,messageSpacing, 33, true);
 
 				} else {
 
 					graphics.drawImage(starImage, 5, 25, 20);
-					GameState.textRenderer.drawText(graphics, new StringBuffer().append(" :  ").append(bonusCount).append(" * 100").toString(), 25, 30, 34, true);
-					GameState.textRenderer.drawText(graphics, new StringBuffer().append(" - ").append(bonusCount * 100).toString(), 82, 30, 34, true);
-					GameState.textRenderer.drawText(graphics, " - ", 82, 32, 34, true);
+					MainCanvas.textFont.drawString(graphics, new StringBuffer().append(" :  ").append(bonusCount).append(" * 100").toString(), 25, 30, 34, true);
+					MainCanvas.textFont.drawString(graphics, new StringBuffer().append(" - ").append(bonusCount * 100).toString(), 82, 30, 34, true);
+					MainCanvas.textFont.drawString(graphics, " - ", 82, 32, 34, true);
 
 					graphics.drawImage(giftImages[4], 5, 48, 20);
 					// Gifts taken is the level's gift count minus those left. The 20, 100 and
 					// level-bonus figures match what paint adds to the score.
-					GameState.textRenderer.drawText(graphics,new StringBuffer().append(" :  ").append(giftX.length - giftsRemaining).append(" * 20").toString(),25, 50, 34, true);
-					GameState.textRenderer.drawText(graphics, new StringBuffer().append(" - ").append((giftX.length - giftsRemaining) * 20).toString(), 82, 50, 34,true);
-					GameState.textRenderer.drawText(graphics, " - ", 82, 52, 34, true);
+					MainCanvas.textFont.drawString(graphics,new StringBuffer().append(" :  ").append(giftX.length - giftsRemaining).append(" * 20").toString(),25, 50, 34, true);
+					MainCanvas.textFont.drawString(graphics, new StringBuffer().append(" - ").append((giftX.length - giftsRemaining) * 20).toString(), 82, 50, 34,true);
+					MainCanvas.textFont.drawString(graphics, " - ", 82, 52, 34, true);
 
-					GameState.textRenderer.drawText(graphics, "Level Bonus ", 5, 66, 34, true);
-					GameState.textRenderer.drawText(graphics, " - 100", 82, 66, 34, true);
-					GameState.textRenderer.drawText(graphics, " - ", 82, 68, 34, true);
+					MainCanvas.textFont.drawString(graphics, "Level Bonus ", 5, 66, 34, true);
+					MainCanvas.textFont.drawString(graphics, " - 100", 82, 66, 34, true);
+					MainCanvas.textFont.drawString(graphics, " - ", 82, 68, 34, true);
 
-					GameState.textRenderer.drawText(graphics, "Total", 5, 80, 34, true);
-					GameState.textRenderer.drawText(graphics,new StringBuffer().append(" - ").append(GameState.score).toString(), 82, 80, 34, true);
-					GameState.textRenderer.drawText(graphics, " - ", 82, 82, 34, true);
+					MainCanvas.textFont.drawString(graphics, "Total", 5, 80, 34, true);
+					MainCanvas.textFont.drawString(graphics,new StringBuffer().append(" - ").append(GameState.score).toString(), 82, 80, 34, true);
+					MainCanvas.textFont.drawString(graphics, " - ", 82, 82, 34, true);
 
 					graphics.drawImage(heartImage, 64, 91, 20);
-					GameState.textRenderer.drawText(graphics,new StringBuffer().append(" - ").append(lives).toString(), 82, 91, 34, true);
-					GameState.textRenderer.drawText(graphics, " - ", 82, 93, 34, true);
+					MainCanvas.textFont.drawString(graphics,new StringBuffer().append(" - ").append(lives).toString(), 82, 91, 34, true);
+					MainCanvas.textFont.drawString(graphics, " - ", 82, 93, 34, true);
 
-					GameState.textRenderer.drawText(graphics,new StringBuffer().append("Level ").append(GameState.currentLevel - 1).append(" completed").toString(), 64, 2, 33, true);
-					GameState.textRenderer.drawText(graphics, "successfully.", 64, 14, 33, true);
+					MainCanvas.textFont.drawString(graphics,new StringBuffer().append("Level ").append(GameState.currentLevel - 1).append(" completed").toString(), 64, 2, 33, true);
+					MainCanvas.textFont.drawString(graphics, "successfully.", 64, 14, 33, true);
 					// On the way into bonus levels 3 and 6 the notice blinks. It is skipped on
 					// every fifth frame, and the counter wraps after 10.
 					if (GameState.currentLevel == 3 || GameState.currentLevel == 6) {
 						graphics.setColor(0, 0, 0);
-						graphics.setFont(GameState.font);
+						graphics.setFont(MainCanvas.labelFont);
 						levelCompleteFrames++;
 						if (levelCompleteFrames % 5 != 0) {
-							GameState.textRenderer.drawText(graphics,
+							MainCanvas.textFont.drawString(graphics,
 									new StringBuffer().append("Level ").append(
 											GameState.currentLevel).append(
 											"- Bonus Level").toString(), 64, 102,
@@ -437,7 +437,7 @@ public final class SantaCanvas {
 				graphics.setColor(255, 255, 255);
 				graphics.drawString("PAUSED(Press #)", 64, 57, 17);
 			} else {
-				GameState.gameMode = 1;
+				MainCanvas.menuMode = 1;
 
 				graphics.setColor(0, 0, 0);
 				graphics.fillRect(0, 0, 128, 128);
@@ -1006,7 +1006,7 @@ public final class SantaCanvas {
 				}
 
 				graphics.setColor(0, 0, 0);
-				graphics.setFont(GameState.font);
+				graphics.setFont(MainCanvas.labelFont);
 				graphics.drawImage(scorePanel, 0, bannerY, 20);
 				graphics.drawImage(giftImages[4], 0, bannerY + 3, 20);
 				graphics.drawImage(giftImages[4], 115, bannerY + 3, 20);
@@ -1027,7 +1027,7 @@ public final class SantaCanvas {
 				// When lives run out, the result screen shows from the next frame.
 				if (lives <= 0) {
 					
-					GameState.gameMode = 2;
+					MainCanvas.menuMode = 2;
 					levelScreen = true;
 					levelLost = true;
 				}
@@ -1129,8 +1129,8 @@ public final class SantaCanvas {
 			if (introScreen == true) {
 				GameScene.screenState = 2;
 				GameScene.menuState = 0;
-				GameScene.menuSelection = 0;
-				GameState.menuIndex = 0;
+				GameScene.selectedIndex = 0;
+				MainCanvas.gameState = 0;
 				return;
 			}
 
@@ -1159,7 +1159,7 @@ public final class SantaCanvas {
 		// text.
 		case 42:
 			if (!introScreen) {
-				System.out.println(new StringBuffer().append("").append(GameState.gameMode).toString());
+				System.out.println(new StringBuffer().append("").append(MainCanvas.menuMode).toString());
 
 				// Keeps the start of an earlier pause, so resuming still discounts the whole
 				// paused time.
@@ -1171,8 +1171,8 @@ public final class SantaCanvas {
 				GameState.paused = true;
 				GameScene.screenState = 3;
 				GameScene.menuState = 0;
-				GameScene.menuSelection = 0;
-				GameState.menuIndex = 0;
+				GameScene.selectedIndex = 0;
+				MainCanvas.gameState = 0;
 
 				return;
 			}
@@ -1237,7 +1237,7 @@ public final class SantaCanvas {
 						
 						// With lives left the player returns to level select. Otherwise the round
 						// ends, and the score picks the next screen: 5 if it reaches
-						// Scores.scoreThresholds[4], else 2.
+						// ScoreBoard.scores[4], else 2.
 						if (lives > 0) {
 							introScreen = true;
 						}
@@ -1247,16 +1247,16 @@ public final class SantaCanvas {
 							levelLost = false;
 							levelScreen = false;
 							levelStart = false;
-							GameState.menuIndex = 0;
-							if(GameState.score >= Scores.scoreThresholds[4]){
-								GameState.gameMode = 2;
-								GameScene.inputState = 0;
+							MainCanvas.gameState = 0;
+							if(GameState.score >= ScoreBoard.scores[4]){
+								MainCanvas.menuMode = 2;
+								GameScene.inputNameMode = 0;
 								GameScene.screenState = 5;
 								
 							}
 							else{
 							GameScene.screenState = 2;
-							GameState.gameMode = 2;
+							MainCanvas.menuMode = 2;
 							}
 							
 
@@ -1269,16 +1269,16 @@ public final class SantaCanvas {
 						gameWon = false;
 						levelScreen = false;
 						levelStart = false;
-						GameState.menuIndex = 0;
-						if(GameState.score >= Scores.scoreThresholds[4]){
-							GameState.gameMode = 2;
-							GameScene.inputState = 0;
+						MainCanvas.gameState = 0;
+						if(GameState.score >= ScoreBoard.scores[4]){
+							MainCanvas.menuMode = 2;
+							GameScene.inputNameMode = 0;
 							GameScene.screenState = 5;
 							
 						}
 						else{
 						GameScene.screenState = 2;
-						GameState.gameMode = 2;
+						MainCanvas.menuMode = 2;
 						}
 					}
 					

@@ -1,0 +1,76 @@
+import static org.junit.Assert.assertTrue;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.function.BooleanSupplier;
+
+import javax.microedition.lcdui.Display;
+
+import org.microemu.app.Headless;
+
+/**
+ * Starts the game as the README does, in the headless phone, and drives it through MainCanvas.
+ * Surefire gives each test class a JVM of its own, so each class sees one fresh start.
+ */
+final class Phone {
+
+    static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, ENTER = -5, BACKSPACE = -8, STAR = 42, POUND = 35;
+
+    static MainCanvas canvas;
+    static SantaCanvas game;
+
+    /** Starts the MIDlet and waits for the title screen. */
+    static void start() {
+        Headless.main(new String[] {"--rms", "memory", "--appclassloader", "system", "--propertiesjad", "santa.jad",
+                "SantaMIDlet"});
+        waitFor(() -> SantaMIDlet.instance != null && Display.getDisplay(SantaMIDlet.instance).getCurrent() != null);
+        canvas = (MainCanvas) Display.getDisplay(SantaMIDlet.instance).getCurrent();
+        game = canvas.santaCanvas;
+        waitFor(() -> GameScene.screenState == 1);
+    }
+
+    /** From the title: Start, level 1, until the first game frame has run. */
+    static void playLevel() {
+        press('5', '5', '5', '5');
+        waitFor(() -> SantaCanvas.gameRunning && SantaCanvas.levelStartMillis != 0L);
+    }
+
+    /** Presses and releases each key, on the phone's event thread, between two frames. */
+    static void press(int... keys) {
+        for (int key : keys) {
+            onEventThread(() -> {
+                canvas.keyPressed(key);
+                canvas.keyReleased(key);
+            });
+        }
+    }
+
+    /** Runs the action between two frames, so that it never meets a paint half way. */
+    static void onEventThread(Runnable action) {
+        CountDownLatch done = new CountDownLatch(1);
+        Display.getDisplay(SantaMIDlet.instance).callSerially(() -> {
+            action.run();
+            done.countDown();
+        });
+        try {
+            done.await();
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static void waitFor(BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 15000L;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < deadline);
+            sleep(20);
+        }
+    }
+
+    static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
