@@ -713,7 +713,7 @@ public final class GameScene {
                         MainCanvas.isSound = !MainCanvas.isSound;
                     }
                     // Start entry. menuMode 0 begins a fresh game with its intro. Otherwise the
-                    // game resumes and the pause time is added.
+                    // game resumes at once, unpaused, and the pause time is added.
                     if (menuState == 0) {
                         if (MainCanvas.menuMode == 0) {
                             SantaCanvas.introScreen = true;
@@ -722,6 +722,8 @@ public final class GameScene {
                             // it. Paused at 10 000 ms and resumed at 13 000 ms moves
                             // levelStartMillis 3 000 later.
                             SantaCanvas.levelStartMillis += System.currentTimeMillis() - SantaCanvas.pauseStartMillis;
+                            SantaCanvas.pauseStartMillis = 0L;
+                            GameState.paused = false;
                         }
                         MainCanvas.isAnimation = false;
                         MainCanvas.gameState = 1;
@@ -737,6 +739,8 @@ public final class GameScene {
                         MainCanvas.gameState = 1;
                         if (SantaCanvas.pauseStartMillis != 0L) {
                             SantaCanvas.levelStartMillis += System.currentTimeMillis() - SantaCanvas.pauseStartMillis;
+                            SantaCanvas.pauseStartMillis = 0L;
+                            GameState.paused = false;
                             return;
                         }
                         break;
@@ -1141,6 +1145,8 @@ public final class GameScene {
                             SantaCanvas.introScreen = true;
                         } else if (SantaCanvas.pauseStartMillis != 0L) {
                             SantaCanvas.levelStartMillis += System.currentTimeMillis() - SantaCanvas.pauseStartMillis;
+                            SantaCanvas.pauseStartMillis = 0L;
+                            GameState.paused = false;
                         }
                         MainCanvas.isAnimation = false;
                         MainCanvas.gameState = 1;
@@ -1155,6 +1161,8 @@ public final class GameScene {
                         MainCanvas.gameState = 1;
                         if (SantaCanvas.pauseStartMillis != 0L) {
                             SantaCanvas.levelStartMillis += System.currentTimeMillis() - SantaCanvas.pauseStartMillis;
+                            SantaCanvas.pauseStartMillis = 0L;
+                            GameState.paused = false;
                             return;
                         }
                         break;

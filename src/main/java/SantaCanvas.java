@@ -986,7 +986,7 @@ public final class SantaCanvas {
 
 				}
 
-				if (bonusActive && bonusY < 108) {
+				if (bonusActive && bonusY < 118) {
 
 					if (intersects(bonusX + cameraX, bonusY, 11, 10, playerX + 13, playerY + 10,42, 18)) {
 						lives++;

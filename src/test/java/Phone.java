@@ -28,10 +28,43 @@ final class Phone {
         waitFor(() -> GameScene.screenState == 1);
     }
 
-    /** From the title: Start, level 1, until the first game frame has run. */
-    static void playLevel() {
-        press('5', '5', '5', '5');
-        waitFor(() -> SantaCanvas.gameRunning && SantaCanvas.levelStartMillis != 0L);
+    /**
+     * From the title: Start, then the level chosen in level select, as if it had been reached,
+     * until its first game frame has run.
+     */
+    static void playLevel(int level) {
+        press('5', '5');
+        GameState.maxLevel = Math.max(GameState.maxLevel, level);
+        while (GameState.currentLevel < level) {
+            press('8');
+        }
+        press('5', '5');
+        waitFor(() -> SantaCanvas.gameRunning && !SantaCanvas.levelScreen && SantaCanvas.levelStartMillis != 0L);
+    }
+
+    /**
+     * Holds Santa still at y 90, below every gift and above the trampoline, where he can neither
+     * fall nor bounce nor take a gift.
+     */
+    static void freezeSanta() {
+        onEventThread(() -> {
+            game.santaFallen = false;
+            game.santaReset = false;
+            game.santaState = 3;
+            game.santaSpeedX = 0;
+            game.santaSpeedY = 0;
+            game.santaY = 90;
+        });
+    }
+
+    /** Puts the frozen Santa on gift i and waits until he has taken it. */
+    static void takeGift(int i) {
+        int left = game.giftsRemaining;
+        onEventThread(() -> {
+            game.santaX = game.giftX[i] + game.cameraX;
+            game.santaY = game.giftY[i];
+        });
+        waitFor(() -> game.giftsRemaining < left || SantaCanvas.levelScreen);
     }
 
     /** Presses and releases each key, on the phone's event thread, between two frames. */
