@@ -750,13 +750,13 @@ public final class SantaCanvas {
 
 						// the last level shows one randomly chosen gift at a time
 						if (!bonusSpawned) {
-							// Picks a random index from 0 to 11, retrying while that gift is
-							// already active. After 12 tries the last pick is kept. Level 8 has 12
-							// gifts, so the index stays in range.
+							// Picks a random index from 0 to 11, then steps to the next one while
+							// that gift is already active, so the 12 tries reach every gift. Level 8
+							// has 12 gifts, so the index stays in range.
 							int attempts = 0;
 							do {
 								attempts++;
-								randomGiftIndex = randomInRange(12, 0);
+								randomGiftIndex = attempts == 1 ? randomInRange(12, 0) : (randomGiftIndex + 1) % 12;
 							}
 							while (giftActive[randomGiftIndex] && attempts <= 11);
 							bonusSpawned = true;
