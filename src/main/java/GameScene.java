@@ -988,6 +988,7 @@ public final class GameScene {
                     if (inputNameMode == 2 && isScoreSubmitted) {
                         screenState = 2;
                         menuState = 0;
+                        isScoreSubmitted = false;
                         return;
                     }
                 }

@@ -22,13 +22,12 @@ final class ScoreThread extends Thread {
 
     public void run() {
         if (mode == 1) {
-            GameScene.isScoreSubmitted = false;
-            GameScene.isScoreSubmitOk = false;
             GameScene.isScoreSubmitting = true;
             // Moves screen 5 past its submit prompt, to where the result is shown.
             GameScene.inputNameMode = 2;
         }
         Vector fetched = new Vector();
+        boolean ok = false;
         try {
             String url = SantaMIDlet.instance.getAppProperty("Score-URL");
             if (mode == 1) {
@@ -38,21 +37,19 @@ final class ScoreThread extends Thread {
             }
             connection = (HttpConnection) Connector.open(url);
             input = connection.openInputStream();
-            boolean ok = connection.getResponseCode() == HttpConnection.HTTP_OK;
+            ok = connection.getResponseCode() == HttpConnection.HTTP_OK;
             StringBuffer line = new StringBuffer();
             for (int c = input.read(); c != -1; c = input.read()) {
                 if (c != '\n') {
                     line.append((char) c);
                     continue;
                 }
-                int space = line.toString().lastIndexOf(' ');
+                String entry = line.toString();
+                int space = entry.lastIndexOf(' ');
                 if (space > 0) {
-                    fetched.addElement(new String[] {line.toString().substring(0, space), line.toString().substring(space + 1)});
+                    fetched.addElement(new String[] {entry.substring(0, space), entry.substring(space + 1)});
                 }
                 line.setLength(0);
-            }
-            if (mode == 1) {
-                GameScene.isScoreSubmitOk = ok;
             }
         } catch (Exception ex) {
             System.out.println("score server error " + ex);
@@ -63,6 +60,7 @@ final class ScoreThread extends Thread {
             ScoreBoard.onlineScores = fetched;
             GameScene.isScoreReady = true;
         } else {
+            GameScene.isScoreSubmitOk = ok;
             GameScene.isScoreSubmitted = true;
         }
     }

@@ -1,5 +1,10 @@
 import static org.junit.Assert.assertTrue;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.Socket;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
@@ -18,9 +23,13 @@ final class Phone {
     static MainCanvas canvas;
     static SantaCanvas game;
 
-    /** Starts the MIDlet and waits for the title screen. */
     static void start() {
-        Headless.main(new String[] {"--rms", "memory", "--appclassloader", "system", "--propertiesjad", "santa.jad",
+        start("memory");
+    }
+
+    /** Starts the MIDlet with record stores in memory or in files, and waits for the title screen. */
+    static void start(String recordStores) {
+        Headless.main(new String[] {"--rms", recordStores, "--appclassloader", "system", "--propertiesjad", "santa.jad",
                 "SantaMIDlet"});
         waitFor(() -> SantaMIDlet.instance != null && Display.getDisplay(SantaMIDlet.instance).getCurrent() != null);
         canvas = (MainCanvas) Display.getDisplay(SantaMIDlet.instance).getCurrent();
@@ -65,6 +74,40 @@ final class Phone {
             game.santaY = game.giftY[i];
         });
         waitFor(() -> game.giftsRemaining < left || SantaCanvas.levelScreen);
+    }
+
+    /** From the title or the menu, a game of level 1 lost at once, up to the next screen. */
+    static void loseAGame() {
+        if (GameScene.screenState == 1) {
+            press('5');
+        }
+        // The menu's first frame turns "Play Again" (menuMode 2) into a fresh Start.
+        waitFor(() -> MainCanvas.menuMode != 2);
+        press('5', '5', '5');
+        waitFor(() -> SantaCanvas.gameRunning && !SantaCanvas.levelScreen && SantaCanvas.levelStartMillis != 0L);
+        onEventThread(() -> SantaCanvas.lives = 0);
+        waitFor(() -> SantaCanvas.levelLost);
+        press('5');
+    }
+
+    /** The score server stand-in of stubs/, on the JAD's port, answering once it is up. */
+    static Process startScoreServer() throws IOException {
+        Process server = new ProcessBuilder("python3", "stubs/score_server.py", "8765").inheritIO().start();
+        waitFor(() -> {
+            try (Socket socket = new Socket("localhost", 8765)) {
+                return true;
+            } catch (IOException notYet) {
+                return false;
+            }
+        });
+        return server;
+    }
+
+    /** What the score server answers to the query. */
+    static String askScoreServer(String query) throws IOException {
+        try (InputStream in = new URL("http://localhost:8765/scores" + query).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
     /** Presses and releases each key, on the phone's event thread, between two frames. */
