@@ -70,7 +70,8 @@ public final class GameScene {
      */
     static int cursorBlinkTicks;
     /**
-     * 0 while the name is being typed, 1 while the submit prompt is shown.
+     * 0 while the name is being typed, 1 while the submit prompt is shown, 2 once ScoreThread
+     * submits the score, until its result is shown.
      */
     static int inputNameMode = 0;
     /**
