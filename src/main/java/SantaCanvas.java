@@ -770,11 +770,12 @@ public final class SantaCanvas {
 									giftX[randomGiftIndex] + cameraX, giftY[randomGiftIndex],
 									20);
 
+							// Once no gift remains none is taken, so the twelfth gift ends the level.
 							if (intersects(santaX, santaY, 18, 19,
 									giftX[randomGiftIndex] + cameraX, giftY[randomGiftIndex],
 									giftImages[giftTypes[randomGiftIndex]].getWidth(), giftImages[giftTypes[randomGiftIndex]]
 											.getHeight())
-									&& !santaReset) {
+									&& !santaReset && giftsRemaining > 0) {
 								bonusSpawned = false;
 								giftCollected[randomGiftIndex] = true;
 								giftsRemaining--;

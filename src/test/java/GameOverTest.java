@@ -32,12 +32,11 @@ public class GameOverTest {
         Phone.waitFor(() -> SantaCanvas.gameRunning && !SantaCanvas.levelScreen && SantaCanvas.levelStartMillis != 0L);
         assertEquals(3, SantaCanvas.lives);
         Phone.freezeSanta();
-        while (!SantaCanvas.gameWon) {
-            Phone.waitFor(() -> Phone.game.bonusSpawned || SantaCanvas.gameWon);
-            if (!SantaCanvas.gameWon) {
-                Phone.takeGift(Phone.game.randomGiftIndex);
-            }
+        for (int gift = 0; gift < 12; gift++) {
+            Phone.waitFor(() -> Phone.game.bonusSpawned);
+            Phone.takeGift(Phone.game.randomGiftIndex);
         }
+        Phone.waitFor(() -> SantaCanvas.gameWon);
         assertEquals(1, GameState.currentLevel);
         assertEquals(12 * 20 + 100 + 100 * Phone.game.bonusCount, GameState.score);
         toTheMenuWithPlayAgain();
