@@ -66,7 +66,7 @@ public final class GameScene {
     /**
      * Multi-tap timeout in frames. Each digit press sets it to 20 and paint counts it down. While
      * it is above zero, pressing the same key again changes the last character instead of adding
-     * one.
+     * one. A delete, or a name taken with '*', clears it, so the next press adds a character.
      */
     static int cursorBlinkTicks;
     /**
@@ -643,7 +643,7 @@ public final class GameScene {
                     }
 
                     // The cursor sits 2 px after the text, which is drawn from x 50.
-                    MainCanvas.textFont.drawString(canvas, "|", 50 + MainCanvas.labelFont.stringWidth(nameBuffer.toString()) + 2, 55, 34, true);
+                    MainCanvas.textFont.drawString(canvas, "|", 50 + MainCanvas.textFont.stringWidth(nameBuffer.toString()) + 2, 55, 34, true);
                     canvas.drawRect(20, 50, 100, 24);
                     MainCanvas.textFont.drawString(canvas, nameBuffer.toString(), 50, 55, 34, true);
                     MainCanvas.textFont.drawString(canvas, "You have a new ", 64, 10, 33, true);
@@ -695,6 +695,7 @@ public final class GameScene {
                 // Deletes only while typing a name. On other screens the key does nothing.
                 if (screenState == 5 && inputNameMode == 0 && nameBuffer.length() > 0) {
                     nameBuffer.setLength(nameBuffer.length() - 1);
+                    cursorBlinkTicks = 0;
                     return;
                 }
                 break;
@@ -722,7 +723,9 @@ public final class GameScene {
                             // Adds the pause duration to the level start so the level timer skips
                             // it. Paused at 10 000 ms and resumed at 13 000 ms moves
                             // levelStartMillis 3 000 later.
-                            SantaCanvas.levelStartMillis += System.currentTimeMillis() - SantaCanvas.pauseStartMillis;
+                            if (SantaCanvas.levelStartMillis != 0L) {
+                                SantaCanvas.levelStartMillis += System.currentTimeMillis() - SantaCanvas.pauseStartMillis;
+                            }
                             SantaCanvas.pauseStartMillis = 0L;
                             GameState.paused = false;
                         }
@@ -739,7 +742,9 @@ public final class GameScene {
                         MainCanvas.isAnimation = false;
                         MainCanvas.gameState = 1;
                         if (SantaCanvas.pauseStartMillis != 0L) {
-                            SantaCanvas.levelStartMillis += System.currentTimeMillis() - SantaCanvas.pauseStartMillis;
+                            if (SantaCanvas.levelStartMillis != 0L) {
+                                SantaCanvas.levelStartMillis += System.currentTimeMillis() - SantaCanvas.pauseStartMillis;
+                            }
                             SantaCanvas.pauseStartMillis = 0L;
                             GameState.paused = false;
                             return;
@@ -916,6 +921,7 @@ public final class GameScene {
                     if (inputNameMode == 0) {
                         if (nameBuffer.length() > 0) {
                             nameBuffer.setLength(nameBuffer.length() - 1);
+                            cursorBlinkTicks = 0;
                             return;
                         }
                         screenState = 2;
@@ -965,6 +971,7 @@ public final class GameScene {
                         if (nameBuffer.length() > 0) {
                             playerName = nameBuffer.toString();
                             nameBuffer.setLength(0);
+                            cursorBlinkTicks = 0;
                             inputNameMode = 1;
                             return;
                         }
@@ -1146,7 +1153,9 @@ public final class GameScene {
                         if (MainCanvas.menuMode == 0) {
                             SantaCanvas.introScreen = true;
                         } else if (SantaCanvas.pauseStartMillis != 0L) {
-                            SantaCanvas.levelStartMillis += System.currentTimeMillis() - SantaCanvas.pauseStartMillis;
+                            if (SantaCanvas.levelStartMillis != 0L) {
+                                SantaCanvas.levelStartMillis += System.currentTimeMillis() - SantaCanvas.pauseStartMillis;
+                            }
                             SantaCanvas.pauseStartMillis = 0L;
                             GameState.paused = false;
                         }
@@ -1162,7 +1171,9 @@ public final class GameScene {
                         MainCanvas.isAnimation = false;
                         MainCanvas.gameState = 1;
                         if (SantaCanvas.pauseStartMillis != 0L) {
-                            SantaCanvas.levelStartMillis += System.currentTimeMillis() - SantaCanvas.pauseStartMillis;
+                            if (SantaCanvas.levelStartMillis != 0L) {
+                                SantaCanvas.levelStartMillis += System.currentTimeMillis() - SantaCanvas.pauseStartMillis;
+                            }
                             SantaCanvas.pauseStartMillis = 0L;
                             GameState.paused = false;
                             return;
@@ -1354,16 +1365,19 @@ public final class GameScene {
     }
 
     /**
-     * Only -1 and -2 are handled. Releasing -1 clears upKeyHeld and then falls through to the
-     * block below, which also clears downKeyHeld. Any other code returns without change.
+     * Only -1 and -2, and their digits '2' and '8', are handled. Releasing -1 clears upKeyHeld
+     * and then falls through to the block below, which also clears downKeyHeld. Any other code
+     * returns without change.
      */
     public final void keyReleased(int keyCode) {
         switch (keyCode) {
             case -2:
+            case 56: // '8'
                 break;
             case -1:
+            case 50: // '2'
                 if (screenState == 2) {
-                    if (menuState == 0) {
+                    if (menuState == 0 || menuState == 3) {
                         upKeyHeld = false;
                     }
                     break;
@@ -1377,7 +1391,7 @@ public final class GameScene {
         }
 
         if (screenState == 2) {
-            if (menuState == 0) {
+            if (menuState == 0 || menuState == 3) {
                 downKeyHeld = false;
                 return;
             }
@@ -1531,7 +1545,7 @@ public final class GameScene {
 
         // The text must end in a non-space character other than '^'. Otherwise sb1 is empty here
         // and charAt(0) throws StringIndexOutOfBoundsException.
-        if (MainCanvas.listFont.stringWidth(sb0.toString() + sb1.toString()) < width - 10) {
+        if (MainCanvas.textFont.stringWidth(sb0.toString() + sb1.toString()) < width - 10) {
             if (sb1.charAt(0) == '^') {
                 sb1.deleteCharAt(0);
             }

@@ -709,7 +709,7 @@ public final class SantaCanvas {
 								if (GameState.currentLevel > 1) {
 									spawnItem = randomInRange(3, 0);
 								}
-								itemSpawnX = Math.abs(random.nextInt()) % 120;
+								itemSpawnX = Math.abs(random.nextInt()) % 120 - cameraX;
 
 							}
 						}
@@ -746,9 +746,9 @@ public final class SantaCanvas {
 						}
 					}
 
-					else {
+					else if (i == 0) {
 
-						// the last level shows one randomly chosen gift at a time
+						// the last level shows one randomly chosen gift at a time, once a frame
 						if (!bonusSpawned) {
 							// Picks a random index from 0 to 11, then steps to the next one while
 							// that gift is already active, so the 12 tries reach every gift. Level 8
@@ -781,7 +781,7 @@ public final class SantaCanvas {
 								giftsRemaining--;
 								GameState.score += 20;
 								spawnItem = randomInRange(3, 0);
-								itemSpawnX = Math.abs(random.nextInt()) % 120;
+								itemSpawnX = Math.abs(random.nextInt()) % 120 - cameraX;
 
 							}
 						}
@@ -845,6 +845,7 @@ public final class SantaCanvas {
 						scrollX += 6;
 						cameraX += 6;
 						if (scrollX > 0) {
+							cameraX -= scrollX;
 							scrollX = 0;
 						}
 
@@ -881,6 +882,7 @@ public final class SantaCanvas {
 						cameraX -= 6;
 
 						if (scrollX < -128 * (backgroundTiles[GameState.currentLevel - 1] - 1)) {
+							cameraX += -128 * (backgroundTiles[GameState.currentLevel - 1] - 1) - scrollX;
 							scrollX = -128 * (backgroundTiles[GameState.currentLevel - 1] - 1);
 						}
 
@@ -983,7 +985,7 @@ public final class SantaCanvas {
 				if (bonusSpawnTime == elapsedSeconds && !bonusActive) {
 
 					bonusActive = true;
-					bonusX = Math.abs(random.nextInt()) % 120;
+					bonusX = Math.abs(random.nextInt()) % 120 - cameraX;
 
 				}
 
@@ -1146,9 +1148,12 @@ public final class SantaCanvas {
 
 				else {
 
-					// the paused time does not count towards the level timer
-					levelStartMillis += System.currentTimeMillis()
-							- pauseStartMillis;
+					// the paused time does not count towards the level timer. A pause taken on the
+					// level screen ends before the clock has started, so there is nothing to move.
+					if (levelStartMillis != 0L) {
+						levelStartMillis += System.currentTimeMillis()
+								- pauseStartMillis;
+					}
 					pauseStartMillis = 0L;
 				}
 

@@ -95,10 +95,14 @@ final class Snowflake {
         }
 
         frameCount++;
-        // Once below y 120, the top flake restarts above the screen at a new x.
+        // Once below y 120, each flake restarts above the screen at a new x.
         if (topY > 120) {
             topY = -Math.abs(owner.random.nextInt() % 125);
             topX = Math.abs(owner.random.nextInt() % 125);
+        }
+        if (bottomY > 120) {
+            bottomY = -Math.abs(owner.random.nextInt() % 125);
+            bottomX = Math.abs(owner.random.nextInt() % 125);
         }
     }
 }

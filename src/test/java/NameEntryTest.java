@@ -29,6 +29,10 @@ public class NameEntryTest {
         assertEquals("bd", typed());
         Phone.press('#');
         assertEquals("b", typed());
+        // After a delete the same key adds a character.
+        Phone.press('3');
+        assertEquals("bd", typed());
+        Phone.press('#');
         Phone.press(Phone.BACKSPACE);
         assertEquals("", typed());
         Phone.press('7', '7', '7', '7', '7');
@@ -41,5 +45,12 @@ public class NameEntryTest {
         Phone.press('*');
         assertEquals(1, GameScene.inputNameMode);
         assertEquals("pp0", GameScene.playerName);
+
+        // The next name starts afresh, even with the key that ended the last one.
+        Phone.press('#');
+        Phone.loseAGame();
+        assertEquals(5, GameScene.screenState);
+        Phone.press('0');
+        assertEquals("0", typed());
     }
 }

@@ -39,6 +39,17 @@ public class PauseTest {
         pausedTimeIsNotCounted(SantaCanvas.elapsedSeconds, () -> Phone.press(Phone.ENTER));
         assertFalse(SantaCanvas.introScreen);
 
+        // A pause taken on a level's summary holds the next level until resumed, by '#' or the
+        // pause menu, and its clock starts then.
+        Phone.onEventThread(() -> Phone.game.giftsRemaining = 0);
+        Phone.waitFor(() -> SantaCanvas.levelScreen);
+        Phone.press('#', '5');
+        pausedTimeIsNotCounted(0, () -> Phone.press('#'));
+        Phone.onEventThread(() -> Phone.game.giftsRemaining = 0);
+        Phone.waitFor(() -> SantaCanvas.levelScreen);
+        Phone.press('#', '5', '*');
+        pausedTimeIsNotCounted(0, () -> Phone.press('5'));
+
         // New Game goes back to level select.
         Phone.press('*', '8', '5');
         assertEquals(1, MainCanvas.gameState);

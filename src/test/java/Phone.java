@@ -6,6 +6,7 @@ import java.net.Socket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import javax.microedition.lcdui.Display;
@@ -124,11 +125,14 @@ final class Phone {
     static void onEventThread(Runnable action) {
         CountDownLatch done = new CountDownLatch(1);
         Display.getDisplay(SantaMIDlet.instance).callSerially(() -> {
-            action.run();
-            done.countDown();
+            try {
+                action.run();
+            } finally {
+                done.countDown();
+            }
         });
         try {
-            done.await();
+            assertTrue("timed out", done.await(15, TimeUnit.SECONDS));
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
