@@ -6,7 +6,7 @@ final class FallingItem {
 	int itemX;
 	int itemY;
 
-	FallingItem(SantaCanvas s_Canvas, int x, int y) {
+	FallingItem(SantaCanvas canvas, int x, int y) {
 
 		itemX = x;
 		itemY = y;

@@ -234,64 +234,64 @@ public final class GameScene {
                     } else if (loadStep == 3) {
                         // Glyph list for both bitmap fonts. The tables below are indexed in
                         // parallel with it, so all of them must have the same length.
-                        byte[] gameResources = {65, 66, 67, 68, 69, 70, 71, 72, 73, 74, 75, 76, 77, 78, 79, 80, 81, 82, 83, 84, 85,
+                        byte[] glyphCodes = {65, 66, 67, 68, 69, 70, 71, 72, 73, 74, 75, 76, 77, 78, 79, 80, 81, 82, 83, 84, 85,
                                 86, 87, 88, 89, 90, 48, 49, 50, 51, 52, 53, 54, 55, 56, 57, 97, 98, 99, 100, 101, 102,
                                 103, 104, 105, 106, 107, 108, 109, 110, 111, 112, 113, 114, 115, 116, 117, 118, 119,
                                 120, 121, 122, 63, 38, 33, 47, 40, 41, 42, 45, 35, 37, 36, 58, 59, 44, 95, 39, 46, -87,
                                 64, 96, 124};
                         // The value at index j is added to glyph j's x, plus one pixel, to place
                         // glyph j+1 in the same row of the font image.
-                        byte[] gameResources_char = {5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5,
+                        byte[] glyphWidths = {5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5,
                                 5, 5, 5, 5, 5, 5, 5, 5, 5, 6, 5, 5, 5, 5, 4, 5, 5, 1, 3, 4, 1, 5, 5, 5, 5, 5, 5, 5, 5,
                                 5, 5, 5, 5, 5, 5, 5, 5, 1, 5, 2, 2, 5, 5, 5, 5, 5, 1, 2, 2, 5, 3, 1, 7, 7, 1, 1};
-                        byte[] gameResources_str_nLines = new byte[gameResources.length];
-                        int[] gameResources_xStart = new int[gameResources.length];
-                        int[] gameResources_yStart = new int[gameResources.length];
+                        byte[] glyphHeights = new byte[glyphCodes.length];
+                        int[] glyphXs = new int[glyphCodes.length];
+                        int[] glyphYs = new int[glyphCodes.length];
                         // Index of the first glyph of the row being filled. Starts at 0 for the
                         // first row.
-                        int zeroTo6Count = 0;
+                        int rowStart = 0;
                         // Index of the last glyph in each row of the font image.
-                        int[] focusVals = {19, 39, 61, 82};
+                        int[] rowEnds = {19, 39, 61, 82};
                         // Only the first glyph of each row is seeded (0, 20, 40, 62, each one past
-                        // the previous focusVals entry). The loop copies these values along the
-                        // row. The yStart seeds are running sums of the per-row values 8, 8, 10,
-                        // 8, giving 0, 8, 16, 26. Changing a row value means shifting the yStart
+                        // the previous rowEnds entry). The loop copies these values along the
+                        // row. The glyphYs seeds are running sums of the per-row values 8, 8, 10,
+                        // 8, giving 0, 8, 16, 26. Changing a row value means shifting the glyphYs
                         // of every later row.
-                        gameResources_str_nLines[0] = 8;
-                        gameResources_str_nLines[20] = 8;
-                        gameResources_str_nLines[40] = 10;
-                        gameResources_str_nLines[62] = 8;
-                        gameResources_xStart[62] = 0;
-                        gameResources_xStart[40] = 0;
-                        gameResources_xStart[20] = 0;
-                        gameResources_xStart[0] = 0;
-                        gameResources_yStart[0] = 0;
-                        gameResources_yStart[20] = 8;
-                        gameResources_yStart[40] = 16;
-                        gameResources_yStart[62] = 26;
-                        // Fills indexes after the row start, up to and including the focusVals
+                        glyphHeights[0] = 8;
+                        glyphHeights[20] = 8;
+                        glyphHeights[40] = 10;
+                        glyphHeights[62] = 8;
+                        glyphXs[62] = 0;
+                        glyphXs[40] = 0;
+                        glyphXs[20] = 0;
+                        glyphXs[0] = 0;
+                        glyphYs[0] = 0;
+                        glyphYs[20] = 8;
+                        glyphYs[40] = 16;
+                        glyphYs[62] = 26;
+                        // Fills indexes after the row start, up to and including the rowEnds
                         // entry. For row 1 that is 21 to 39, so the seeded index 20 is never
-                        // overwritten. The last focusVals entry must be the last index of the
+                        // overwritten. The last rowEnds entry must be the last index of the
                         // tables.
-                        for (int index = 0; index < focusVals.length; index++) {
-                            for (int j = zeroTo6Count + 1; j <= focusVals[index]; j++) {
+                        for (int index = 0; index < rowEnds.length; index++) {
+                            for (int j = rowStart + 1; j <= rowEnds[index]; j++) {
                                 // Copies the row's seeded value. The ternary gives 0 for the first
-                                // row and the previous focusVals entry + 1 for the others.
-                                gameResources_str_nLines[j] = gameResources_str_nLines[index - 1 >= 0 ? focusVals[index - 1] + 1 : 0];
+                                // row and the previous rowEnds entry + 1 for the others.
+                                glyphHeights[j] = glyphHeights[index - 1 >= 0 ? rowEnds[index - 1] + 1 : 0];
                                 // Glyph x positions accumulate across the row. For example, if
                                 // glyph 20 is at x 0 and its value is 5, glyph 21 is at 0 + 5 + 1
                                 // = 6.
-                                gameResources_xStart[j] = gameResources_xStart[j - 1] + gameResources_char[j - 1] + 1;
-                                gameResources_yStart[j] = gameResources_yStart[index - 1 >= 0 ? focusVals[index - 1] + 1 : 0];
+                                glyphXs[j] = glyphXs[j - 1] + glyphWidths[j - 1] + 1;
+                                glyphYs[j] = glyphYs[index - 1 >= 0 ? rowEnds[index - 1] + 1 : 0];
                             }
-                            zeroTo6Count = focusVals[index] + 1;
+                            rowStart = rowEnds[index] + 1;
                         }
                         // Both fonts share the same layout tables, so the two images must place
                         // every glyph at the same spot.
-                        MainCanvas.menuFont = new BitmapFont("/menufont.png", (byte) 12, gameResources, gameResources_char,
-                                gameResources_str_nLines, gameResources_xStart, gameResources_yStart, (byte) 36, (byte) 2, 128, 128);
-                        MainCanvas.textFont = new BitmapFont("/menufont1.png", (byte) 12, gameResources, gameResources_char,
-                                gameResources_str_nLines, gameResources_xStart, gameResources_yStart, (byte) 36, (byte) 2, 128, 128);
+                        MainCanvas.menuFont = new BitmapFont("/menufont.png", (byte) 12, glyphCodes, glyphWidths,
+                                glyphHeights, glyphXs, glyphYs, (byte) 36, (byte) 2, 128, 128);
+                        MainCanvas.textFont = new BitmapFont("/menufont1.png", (byte) 12, glyphCodes, glyphWidths,
+                                glyphHeights, glyphXs, glyphYs, (byte) 36, (byte) 2, 128, 128);
                     } else if (loadStep == 4) {
                         // wrapText measures with MainCanvas.textFont, so this step must come after
                         // step 3, which creates that font.
