@@ -1,6 +1,7 @@
 import java.util.Random;
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -901,7 +902,7 @@ public final class GameScene {
                     return;
                 }
                 break;
-            case 35: // '#'
+            case Canvas.KEY_POUND:
                 // '#' returns to the main menu from any submenu. Leaving the hall of fame resets
                 // the request flags and the wait counter so the next visit starts a fresh request.
                 if (screenState == 2) {
@@ -939,7 +940,7 @@ public final class GameScene {
                     }
                 }
                 break;
-            case 42: // '*'
+            case Canvas.KEY_STAR:
                 if (screenState == 2) {
                     if (menuState == 5) {
                         // Only sets the request. paint shows the waiting message and starts the
@@ -1001,7 +1002,7 @@ public final class GameScene {
                     }
                 }
                 break;
-            case 48: // '0'
+            case Canvas.KEY_NUM0:
                 // Same multi-tap rule as every digit key. Only the character set and the lastKey
                 // value differ.
                 if (screenState == 5 && inputNameMode == 0) {
@@ -1024,7 +1025,7 @@ public final class GameScene {
                     return;
                 }
                 break;
-            case 49: // '1'
+            case Canvas.KEY_NUM1:
                 if (screenState == 5 && inputNameMode == 0) {
                     if (nameBuffer.length() < 8 && (lastKey != 1 || lastKey == 1 && cursorBlinkTicks == 0)) {
                         lastKey = 1;
@@ -1042,7 +1043,7 @@ public final class GameScene {
                     return;
                 }
                 break;
-            case 50: // '2'
+            case Canvas.KEY_NUM2:
                 // '2' also moves up in the menus. It types only on the name-entry screen.
                 if (screenState == 2) {
                     if (menuState == 0 || menuState == 3) {
@@ -1096,7 +1097,7 @@ public final class GameScene {
                     return;
                 }
                 break;
-            case 51: // '3'
+            case Canvas.KEY_NUM3:
                 if (screenState == 5 && inputNameMode == 0) {
                     if (nameBuffer.length() < 8 && (lastKey != 3 || lastKey == 3 && cursorBlinkTicks == 0)) {
                         lastKey = 3;
@@ -1114,7 +1115,7 @@ public final class GameScene {
                     return;
                 }
                 break;
-            case 52: // '4'
+            case Canvas.KEY_NUM4:
                 // '4' is used up in the main menu. It types only on the name-entry screen.
                 if (screenState == 2) {
                     return;
@@ -1136,7 +1137,7 @@ public final class GameScene {
                     return;
                 }
                 break;
-            case 53: // '5'
+            case Canvas.KEY_NUM5:
                 // Same handling as key -5.
                 if (screenState == 1) {
                     screenState = 2;
@@ -1229,7 +1230,7 @@ public final class GameScene {
                     return;
                 }
                 break;
-            case 54: // '6'
+            case Canvas.KEY_NUM6:
                 if (screenState == 2) {
                     return;
                 }
@@ -1250,7 +1251,7 @@ public final class GameScene {
                     return;
                 }
                 break;
-            case 55: // '7'
+            case Canvas.KEY_NUM7:
                 if (screenState == 5 && inputNameMode == 0) {
                     if (nameBuffer.length() < 8 && (lastKey != 7 || lastKey == 7 && cursorBlinkTicks == 0)) {
                         lastKey = 7;
@@ -1268,7 +1269,7 @@ public final class GameScene {
                     return;
                 }
                 break;
-            case 56: // '8'
+            case Canvas.KEY_NUM8:
                 // '8' also moves down in the menus. It types only on the name-entry screen.
                 if (screenState == 2) {
                     if (menuState == 0 || menuState == 3) {
@@ -1340,7 +1341,7 @@ public final class GameScene {
                     return;
                 }
                 break;
-            case 57: // '9'
+            case Canvas.KEY_NUM9:
                 // Unlike the other digits, '9' does nothing once the name has 8 characters, and it
                 // does not return early.
                 if (screenState == 5 && inputNameMode == 0 && nameBuffer.length() < 8) {
@@ -1372,10 +1373,10 @@ public final class GameScene {
     public final void keyReleased(int keyCode) {
         switch (keyCode) {
             case -2:
-            case 56: // '8'
+            case Canvas.KEY_NUM8:
                 break;
             case -1:
-            case 50: // '2'
+            case Canvas.KEY_NUM2:
                 if (screenState == 2) {
                     if (menuState == 0 || menuState == 3) {
                         upKeyHeld = false;

@@ -1161,9 +1161,8 @@ public final class SantaCanvas {
 
 			break;
 
-		// 42 is Canvas.KEY_STAR. It pauses the game, opens screen 3 and drops the cached objective
-		// text.
-		case 42:
+		// '*' pauses the game, opens screen 3 and drops the cached objective text.
+		case Canvas.KEY_STAR:
 			if (!introScreen) {
 				System.out.println(new StringBuffer().append("").append(MainCanvas.menuMode).toString());
 
