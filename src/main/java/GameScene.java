@@ -69,7 +69,7 @@ public final class GameScene {
      * it is above zero, pressing the same key again changes the last character instead of adding
      * one. A delete, or a name taken with '*', clears it, so the next press adds a character.
      */
-    static int cursorBlinkTicks;
+    static int multiTapTicks;
     /**
      * 0 while the name is being typed, 1 while the submit prompt is shown, 2 once ScoreThread
      * submits the score, until its result is shown.
@@ -77,7 +77,7 @@ public final class GameScene {
     static int inputNameMode = 0;
     /**
      * Digit 0 to 9 of the previous name-entry key press. It starts at 0, so the first '0' press
-     * appends only because cursorBlinkTicks is also 0.
+     * appends only because multiTapTicks is also 0.
      */
     static int lastKey;
     static int keyCycleIndex = 0;
@@ -639,8 +639,8 @@ public final class GameScene {
                 if (inputNameMode == 0) {
                     // The countdown stops once the name has 8 characters. At full length, the last
                     // character can therefore keep cycling with the same key.
-                    if (nameBuffer.length() < 8 && cursorBlinkTicks > 0) {
-                        cursorBlinkTicks--;
+                    if (nameBuffer.length() < 8 && multiTapTicks > 0) {
+                        multiTapTicks--;
                     }
 
                     // The cursor sits 2 px after the text, which is drawn from x 50.
@@ -696,7 +696,7 @@ public final class GameScene {
                 // Deletes only while typing a name. On other screens the key does nothing.
                 if (screenState == 5 && inputNameMode == 0 && nameBuffer.length() > 0) {
                     nameBuffer.setLength(nameBuffer.length() - 1);
-                    cursorBlinkTicks = 0;
+                    multiTapTicks = 0;
                     return;
                 }
                 break;
@@ -922,7 +922,7 @@ public final class GameScene {
                     if (inputNameMode == 0) {
                         if (nameBuffer.length() > 0) {
                             nameBuffer.setLength(nameBuffer.length() - 1);
-                            cursorBlinkTicks = 0;
+                            multiTapTicks = 0;
                             return;
                         }
                         screenState = 2;
@@ -972,7 +972,7 @@ public final class GameScene {
                         if (nameBuffer.length() > 0) {
                             playerName = nameBuffer.toString();
                             nameBuffer.setLength(0);
-                            cursorBlinkTicks = 0;
+                            multiTapTicks = 0;
                             inputNameMode = 1;
                             return;
                         }
@@ -1007,11 +1007,11 @@ public final class GameScene {
                 // value differ.
                 if (screenState == 5 && inputNameMode == 0) {
                     // A new key, or the same key after the timeout, appends; otherwise the last character cycles.
-                    if (nameBuffer.length() < 8 && (lastKey != 0 || lastKey == 0 && cursorBlinkTicks == 0)) {
+                    if (nameBuffer.length() < 8 && (lastKey != 0 || lastKey == 0 && multiTapTicks == 0)) {
                         lastKey = 0;
                         keyCycleIndex = 0;
                         nameBuffer.append(CHARS_0[keyCycleIndex]);
-                    } else if (nameBuffer.length() < 8 || nameBuffer.length() == 8 && cursorBlinkTicks > 0) {
+                    } else if (nameBuffer.length() < 8 || nameBuffer.length() == 8 && multiTapTicks > 0) {
                         if (keyCycleIndex < CHARS_0.length - 1) {
                             keyCycleIndex++;
                         } else {
@@ -1021,17 +1021,17 @@ public final class GameScene {
                     }
                     // Every press restarts the 20-frame window, including presses that add nothing
                     // because the name is full.
-                    cursorBlinkTicks = 20;
+                    multiTapTicks = 20;
                     return;
                 }
                 break;
             case Canvas.KEY_NUM1:
                 if (screenState == 5 && inputNameMode == 0) {
-                    if (nameBuffer.length() < 8 && (lastKey != 1 || lastKey == 1 && cursorBlinkTicks == 0)) {
+                    if (nameBuffer.length() < 8 && (lastKey != 1 || lastKey == 1 && multiTapTicks == 0)) {
                         lastKey = 1;
                         keyCycleIndex = 0;
                         nameBuffer.append(CHARS_1[keyCycleIndex]);
-                    } else if (nameBuffer.length() < 8 || nameBuffer.length() == 8 && cursorBlinkTicks > 0) {
+                    } else if (nameBuffer.length() < 8 || nameBuffer.length() == 8 && multiTapTicks > 0) {
                         if (keyCycleIndex < CHARS_1.length - 1) {
                             keyCycleIndex++;
                         } else {
@@ -1039,7 +1039,7 @@ public final class GameScene {
                         }
                         nameBuffer.setCharAt(nameBuffer.length() - 1, CHARS_1[keyCycleIndex]);
                     }
-                    cursorBlinkTicks = 20;
+                    multiTapTicks = 20;
                     return;
                 }
                 break;
@@ -1081,11 +1081,11 @@ public final class GameScene {
                     // Three quick presses of '2' give 'a', then 'b', then 'c'. A fourth gives '2',
                     // and a fifth wraps to 'a'. After 20 idle frames, a new press appends another
                     // 'a'.
-                    if (nameBuffer.length() < 8 && (lastKey != 2 || lastKey == 2 && cursorBlinkTicks == 0)) {
+                    if (nameBuffer.length() < 8 && (lastKey != 2 || lastKey == 2 && multiTapTicks == 0)) {
                         lastKey = 2;
                         keyCycleIndex = 0;
                         nameBuffer.append(CHARS_2[keyCycleIndex]);
-                    } else if (nameBuffer.length() < 8 || nameBuffer.length() == 8 && cursorBlinkTicks > 0) {
+                    } else if (nameBuffer.length() < 8 || nameBuffer.length() == 8 && multiTapTicks > 0) {
                         if (keyCycleIndex < CHARS_2.length - 1) {
                             keyCycleIndex++;
                         } else {
@@ -1093,17 +1093,17 @@ public final class GameScene {
                         }
                         nameBuffer.setCharAt(nameBuffer.length() - 1, CHARS_2[keyCycleIndex]);
                     }
-                    cursorBlinkTicks = 20;
+                    multiTapTicks = 20;
                     return;
                 }
                 break;
             case Canvas.KEY_NUM3:
                 if (screenState == 5 && inputNameMode == 0) {
-                    if (nameBuffer.length() < 8 && (lastKey != 3 || lastKey == 3 && cursorBlinkTicks == 0)) {
+                    if (nameBuffer.length() < 8 && (lastKey != 3 || lastKey == 3 && multiTapTicks == 0)) {
                         lastKey = 3;
                         keyCycleIndex = 0;
                         nameBuffer.append(CHARS_3[keyCycleIndex]);
-                    } else if (nameBuffer.length() < 8 || nameBuffer.length() == 8 && cursorBlinkTicks > 0) {
+                    } else if (nameBuffer.length() < 8 || nameBuffer.length() == 8 && multiTapTicks > 0) {
                         if (keyCycleIndex < CHARS_3.length - 1) {
                             keyCycleIndex++;
                         } else {
@@ -1111,7 +1111,7 @@ public final class GameScene {
                         }
                         nameBuffer.setCharAt(nameBuffer.length() - 1, CHARS_3[keyCycleIndex]);
                     }
-                    cursorBlinkTicks = 20;
+                    multiTapTicks = 20;
                     return;
                 }
                 break;
@@ -1121,11 +1121,11 @@ public final class GameScene {
                     return;
                 }
                 if (screenState == 5 && inputNameMode == 0) {
-                    if (nameBuffer.length() < 8 && (lastKey != 4 || lastKey == 4 && cursorBlinkTicks == 0)) {
+                    if (nameBuffer.length() < 8 && (lastKey != 4 || lastKey == 4 && multiTapTicks == 0)) {
                         lastKey = 4;
                         keyCycleIndex = 0;
                         nameBuffer.append(CHARS_4[keyCycleIndex]);
-                    } else if (nameBuffer.length() < 8 || nameBuffer.length() == 8 && cursorBlinkTicks > 0) {
+                    } else if (nameBuffer.length() < 8 || nameBuffer.length() == 8 && multiTapTicks > 0) {
                         if (keyCycleIndex < CHARS_4.length - 1) {
                             keyCycleIndex++;
                         } else {
@@ -1133,7 +1133,7 @@ public final class GameScene {
                         }
                         nameBuffer.setCharAt(nameBuffer.length() - 1, CHARS_4[keyCycleIndex]);
                     }
-                    cursorBlinkTicks = 20;
+                    multiTapTicks = 20;
                     return;
                 }
                 break;
@@ -1214,11 +1214,11 @@ public final class GameScene {
                     break;
                 }
                 if (screenState == 5 && inputNameMode == 0) {
-                    if (nameBuffer.length() < 8 && (lastKey != 5 || lastKey == 5 && cursorBlinkTicks == 0)) {
+                    if (nameBuffer.length() < 8 && (lastKey != 5 || lastKey == 5 && multiTapTicks == 0)) {
                         lastKey = 5;
                         keyCycleIndex = 0;
                         nameBuffer.append(CHARS_5[keyCycleIndex]);
-                    } else if (nameBuffer.length() < 8 || nameBuffer.length() == 8 && cursorBlinkTicks > 0) {
+                    } else if (nameBuffer.length() < 8 || nameBuffer.length() == 8 && multiTapTicks > 0) {
                         if (keyCycleIndex < CHARS_5.length - 1) {
                             keyCycleIndex++;
                         } else {
@@ -1226,7 +1226,7 @@ public final class GameScene {
                         }
                         nameBuffer.setCharAt(nameBuffer.length() - 1, CHARS_5[keyCycleIndex]);
                     }
-                    cursorBlinkTicks = 20;
+                    multiTapTicks = 20;
                     return;
                 }
                 break;
@@ -1235,11 +1235,11 @@ public final class GameScene {
                     return;
                 }
                 if (screenState == 5 && inputNameMode == 0) {
-                    if (nameBuffer.length() < 8 && (lastKey != 6 || lastKey == 6 && cursorBlinkTicks == 0)) {
+                    if (nameBuffer.length() < 8 && (lastKey != 6 || lastKey == 6 && multiTapTicks == 0)) {
                         lastKey = 6;
                         keyCycleIndex = 0;
                         nameBuffer.append(CHARS_6[keyCycleIndex]);
-                    } else if (nameBuffer.length() < 8 || nameBuffer.length() == 8 && cursorBlinkTicks > 0) {
+                    } else if (nameBuffer.length() < 8 || nameBuffer.length() == 8 && multiTapTicks > 0) {
                         if (keyCycleIndex < CHARS_6.length - 1) {
                             keyCycleIndex++;
                         } else {
@@ -1247,17 +1247,17 @@ public final class GameScene {
                         }
                         nameBuffer.setCharAt(nameBuffer.length() - 1, CHARS_6[keyCycleIndex]);
                     }
-                    cursorBlinkTicks = 20;
+                    multiTapTicks = 20;
                     return;
                 }
                 break;
             case Canvas.KEY_NUM7:
                 if (screenState == 5 && inputNameMode == 0) {
-                    if (nameBuffer.length() < 8 && (lastKey != 7 || lastKey == 7 && cursorBlinkTicks == 0)) {
+                    if (nameBuffer.length() < 8 && (lastKey != 7 || lastKey == 7 && multiTapTicks == 0)) {
                         lastKey = 7;
                         keyCycleIndex = 0;
                         nameBuffer.append(CHARS_7[keyCycleIndex]);
-                    } else if (nameBuffer.length() < 8 || nameBuffer.length() == 8 && cursorBlinkTicks > 0) {
+                    } else if (nameBuffer.length() < 8 || nameBuffer.length() == 8 && multiTapTicks > 0) {
                         if (keyCycleIndex < CHARS_7.length - 1) {
                             keyCycleIndex++;
                         } else {
@@ -1265,7 +1265,7 @@ public final class GameScene {
                         }
                         nameBuffer.setCharAt(nameBuffer.length() - 1, CHARS_7[keyCycleIndex]);
                     }
-                    cursorBlinkTicks = 20;
+                    multiTapTicks = 20;
                     return;
                 }
                 break;
@@ -1325,11 +1325,11 @@ public final class GameScene {
                     break;
                 }
                 if (screenState == 5 && inputNameMode == 0) {
-                    if (nameBuffer.length() < 8 && (lastKey != 8 || lastKey == 8 && cursorBlinkTicks == 0)) {
+                    if (nameBuffer.length() < 8 && (lastKey != 8 || lastKey == 8 && multiTapTicks == 0)) {
                         lastKey = 8;
                         keyCycleIndex = 0;
                         nameBuffer.append(CHARS_8[keyCycleIndex]);
-                    } else if (nameBuffer.length() < 8 || nameBuffer.length() == 8 && cursorBlinkTicks > 0) {
+                    } else if (nameBuffer.length() < 8 || nameBuffer.length() == 8 && multiTapTicks > 0) {
                         if (keyCycleIndex < CHARS_8.length - 1) {
                             keyCycleIndex++;
                         } else {
@@ -1337,7 +1337,7 @@ public final class GameScene {
                         }
                         nameBuffer.setCharAt(nameBuffer.length() - 1, CHARS_8[keyCycleIndex]);
                     }
-                    cursorBlinkTicks = 20;
+                    multiTapTicks = 20;
                     return;
                 }
                 break;
@@ -1345,11 +1345,11 @@ public final class GameScene {
                 // Unlike the other digits, '9' does nothing once the name has 8 characters, and it
                 // does not return early.
                 if (screenState == 5 && inputNameMode == 0 && nameBuffer.length() < 8) {
-                    if (nameBuffer.length() < 8 && (lastKey != 9 || lastKey == 9 && cursorBlinkTicks == 0)) {
+                    if (nameBuffer.length() < 8 && (lastKey != 9 || lastKey == 9 && multiTapTicks == 0)) {
                         lastKey = 9;
                         keyCycleIndex = 0;
                         nameBuffer.append(CHARS_9[keyCycleIndex]);
-                    } else if (nameBuffer.length() < 8 || nameBuffer.length() == 8 && cursorBlinkTicks > 0) {
+                    } else if (nameBuffer.length() < 8 || nameBuffer.length() == 8 && multiTapTicks > 0) {
                         if (keyCycleIndex < CHARS_9.length - 1) {
                             keyCycleIndex++;
                         } else {
@@ -1357,7 +1357,7 @@ public final class GameScene {
                         }
                         nameBuffer.setCharAt(nameBuffer.length() - 1, CHARS_9[keyCycleIndex]);
                     }
-                    cursorBlinkTicks = 20;
+                    multiTapTicks = 20;
                 }
                 break;
             default:

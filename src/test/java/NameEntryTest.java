@@ -39,7 +39,7 @@ public class NameEntryTest {
         assertEquals("7", typed());
         Phone.press('7');
         assertEquals("p", typed());
-        Phone.waitFor(() -> GameScene.cursorBlinkTicks == 0);
+        Phone.waitFor(() -> GameScene.multiTapTicks == 0);
         Phone.press('7', '0');
         assertEquals("pp0", typed());
         Phone.press('*');
