@@ -1427,7 +1427,7 @@ public final class GameScene {
         // Index of the last page. For 10 lines at 7 per page, (10 - 1) / 7 = 1, so pages 0 and 1,
         // and page 1 holds lines 7 to 9. For 7 lines or fewer the result is 0. An empty Vector
         // gives -1 / 7 = 0 (Java truncates toward zero), so it also counts as one page.
-        int endOfTextVal = (lines.size() - 1) / perPage;
+        int lastPage = (lines.size() - 1) / perPage;
         int startAt = pageIndex * perPage;
         pageSize = perPage;
         pageStartY = startY;
@@ -1436,12 +1436,12 @@ public final class GameScene {
 
         // Page arrows appear only when there is more than one page. Down shows before the last
         // page and up shows after the first.
-        if (endOfTextVal != 0) {
-            if (pageIndex >= 0 && pageIndex < endOfTextVal) {
+        if (lastPage != 0) {
+            if (pageIndex >= 0 && pageIndex < lastPage) {
                 canvas.drawImage(MainCanvas.arrowDownImage, 64, 123, 17);
             }
 
-            if (pageIndex > 0 && pageIndex <= endOfTextVal) {
+            if (pageIndex > 0 && pageIndex <= lastPage) {
                 canvas.drawImage(MainCanvas.arrowUpImage, 64, 118, 17);
             }
         }
@@ -1470,18 +1470,18 @@ public final class GameScene {
      * Same as drawPagedList, with the arrows at y 95 and 100 instead of 118 and 123.
      */
     public static final void drawLowerPagedList(Graphics canvas, Vector lines, int perPage, int startYIncrement, int startX, int startY, int pageIndex) {
-        int endOfTextVal = (lines.size() - 1) / perPage;
+        int lastPage = (lines.size() - 1) / perPage;
         int startAt = pageIndex * perPage;
         pageSize = perPage;
         pageStartY = startY;
         canvas.setColor(255, 255, 255);
         canvas.setFont(MainCanvas.listFont);
-        if (endOfTextVal != 0) {
-            if (pageIndex >= 0 && pageIndex < endOfTextVal) {
+        if (lastPage != 0) {
+            if (pageIndex >= 0 && pageIndex < lastPage) {
                 canvas.drawImage(MainCanvas.arrowDownImage, 64, 100, 17);
             }
 
-            if (pageIndex > 0 && pageIndex <= endOfTextVal) {
+            if (pageIndex > 0 && pageIndex <= lastPage) {
                 canvas.drawImage(MainCanvas.arrowUpImage, 64, 95, 17);
             }
         }
@@ -1508,60 +1508,60 @@ public final class GameScene {
      * Splits text into lines that fit the given width; '^' forces a line break.
      */
     public static final Vector wrapText(String text, int width) {
-        // Built from two buffers. sb0 is the line being filled and sb1 is the word being read. A
-        // word joins the line only when a space ends it.
-        Vector vector = new Vector(0);
+        // Built from two buffers: line is being filled and word is being read. A word joins the
+        // line only when a space ends it.
+        Vector lines = new Vector(0);
         int textLen = text.length();
         int textPtr = 0;
-        StringBuffer sb0 = new StringBuffer();
-        StringBuffer sb1 = new StringBuffer();
+        StringBuffer line = new StringBuffer();
+        StringBuffer word = new StringBuffer();
 
         while (textPtr < textLen) {
             char currentChar = text.charAt(textPtr);
             textPtr++;
-            // '^' ends the line at once, but it does not flush sb1. A word not yet ended by a
+            // '^' ends the line at once, but it does not flush word. A word not yet ended by a
             // space carries into the next line, so "a ^b" breaks as intended while "a^b" yields
             // the single word "ab". A leading '^' or "^^" adds an empty line.
             if (currentChar == '^') {
-                vector.addElement(sb0.toString());
-                sb0.delete(0, sb0.length());
+                lines.addElement(line.toString());
+                line.delete(0, line.length());
             } else if (currentChar != ' ') {
-                sb1.append(currentChar);
+                word.append(currentChar);
             } else {
-                sb1.append(currentChar);
+                word.append(currentChar);
                 // The space is measured with the word. The line must stay under width - 10, which
                 // is 118 px for width 128. A word that does not fit starts the next line, even if
                 // it alone is wider.
-                if (MainCanvas.textFont.stringWidth(sb0.toString() + sb1.toString()) < width - 10) {
-                    sb0.append(sb1);
-                    sb1.delete(0, sb1.length());
+                if (MainCanvas.textFont.stringWidth(line.toString() + word.toString()) < width - 10) {
+                    line.append(word);
+                    word.delete(0, word.length());
                 } else {
-                    vector.addElement(sb0.toString());
-                    sb0.delete(0, sb0.length());
-                    sb0.append(sb1);
-                    sb1.delete(0, sb1.length());
+                    lines.addElement(line.toString());
+                    line.delete(0, line.length());
+                    line.append(word);
+                    word.delete(0, word.length());
                 }
             }
         }
 
-        // The text must end in a non-space character other than '^'. Otherwise sb1 is empty here
+        // The text must end in a non-space character other than '^'. Otherwise word is empty here
         // and charAt(0) throws StringIndexOutOfBoundsException.
-        if (MainCanvas.textFont.stringWidth(sb0.toString() + sb1.toString()) < width - 10) {
-            if (sb1.charAt(0) == '^') {
-                sb1.deleteCharAt(0);
+        if (MainCanvas.textFont.stringWidth(line.toString() + word.toString()) < width - 10) {
+            if (word.charAt(0) == '^') {
+                word.deleteCharAt(0);
             }
 
-            sb0.append(sb1);
-            vector.addElement(sb0.toString());
+            line.append(word);
+            lines.addElement(line.toString());
         } else {
-            if (sb1.charAt(0) == '^') {
-                sb1.deleteCharAt(0);
+            if (word.charAt(0) == '^') {
+                word.deleteCharAt(0);
             }
 
-            vector.addElement(sb0.toString());
-            vector.addElement(sb1.toString());
+            lines.addElement(line.toString());
+            lines.addElement(word.toString());
         }
 
-        return vector;
+        return lines;
     }
 }
