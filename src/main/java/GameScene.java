@@ -17,7 +17,7 @@ public final class GameScene {
     // Constants
     // -----------------------------
 
-    private static final int SNOW_COUNT = 100;
+    static final int SNOW_COUNT = 100;
 
     // Multi-tap character sets for the keys 0 to 9.
     public static final char[] CHARS_0 = {'0'};
@@ -321,11 +321,11 @@ public final class GameScene {
                     canvas.setColor(255, 0, 0);
                     canvas.fillRect(0, 0, 128, 128);
                     canvas.setColor(16777215);
-                    // Small bold system font for the splash text. Anchor 16 | 1 is TOP | HCENTER,
-                    // so x 64 centres the text on the 128-pixel screen.
-                    canvas.setFont(Font.getFont(0, 1, 8));
-                    canvas.drawString("Brought to you by", 64, 30, 16 | 1);
-                    canvas.drawString("Snowpeak Games", 64, 45, 16 | 1);
+                    // Small bold system font for the splash text. x 64 centres the text on the
+                    // 128-pixel screen.
+                    canvas.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
+                    canvas.drawString("Brought to you by", 64, 30, Graphics.TOP | Graphics.HCENTER);
+                    canvas.drawString("Snowpeak Games", 64, 45, Graphics.TOP | Graphics.HCENTER);
                     canvas.setColor(255, 255, 255);
                     // Outline of the progress bar, from x 8 to 120 and y 119 to 123.
                     canvas.drawLine(8, 119, 120, 119);

@@ -149,7 +149,7 @@ public final class SantaCanvas {
 			
 			
 			try {
-				for (int i = 0; i < 100; i++) {
+				for (int i = 0; i < GameScene.SNOW_COUNT; i++) {
 					GameScene.snowflakes[i].draw(graphics);
 				}
 			} catch (Exception e) {
@@ -180,7 +180,7 @@ public final class SantaCanvas {
 
 					
 					try {
-						for (int i = 0; i < 100; i++) {
+						for (int i = 0; i < GameScene.SNOW_COUNT; i++) {
 							GameScene.snowflakes[i].draw(graphics);
 						}
 					} catch (Exception e) {
@@ -206,7 +206,7 @@ public final class SantaCanvas {
 
 					
 					try {
-						for (int i = 0; i < 100; i++) {
+						for (int i = 0; i < GameScene.SNOW_COUNT; i++) {
 							GameScene.snowflakes[i].draw(graphics);
 						}
 					} catch (Exception e) {
@@ -219,7 +219,7 @@ public final class SantaCanvas {
 
 				
 				try {
-					for (int i = 0; i < 100; i++) {
+					for (int i = 0; i < GameScene.SNOW_COUNT; i++) {
 						GameScene.snowflakes[i].draw(graphics);
 					}
 				} catch (Exception e) {
@@ -311,7 +311,7 @@ public final class SantaCanvas {
 
 				
 				try {
-					for (int i = 0; i < 100; i++) {
+					for (int i = 0; i < GameScene.SNOW_COUNT; i++) {
 						GameScene.snowflakes[i].draw(graphics);
 					}
 				} catch (Exception e) {
@@ -449,7 +449,7 @@ public final class SantaCanvas {
 
 				
 				try {
-					for (int i = 0; i < 100; i++) {
+					for (int i = 0; i < GameScene.SNOW_COUNT; i++) {
 						GameScene.snowflakes[i].draw(graphics);
 					}
 				} catch (Exception e) {
