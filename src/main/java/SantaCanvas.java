@@ -94,8 +94,8 @@ public final class SantaCanvas {
 
 	int bonusCount = 0;
 	byte[] messageBytes;
-	byte messageStart, messageSpacing, fontSize = 14;
-	public int[] messageLineWidths;
+	byte messageStart, messageLineCount, fontSize = 14;
+	public int[] messageLineEnds;
 	/**
 	 * paint checks these flags in order: introScreen, then levelScreen, then loading until
 	 * gameRunning.
@@ -231,13 +231,13 @@ public final class SantaCanvas {
 					// until it is cleared.
 					if (messageBytes == null) {
 						messageStart = 0;
-						messageSpacing = 10;
+						messageLineCount = 10;
 						messageBytes = MainCanvas.textFont.encode(levelObjectives[GameState.currentLevel - 1]);
-						messageLineWidths = MainCanvas.textFont.measureLines(messageBytes, 125);
+						messageLineEnds = MainCanvas.textFont.measureLines(messageBytes, 125);
 					}
 					MainCanvas.textFont.drawString(graphics, new StringBuffer().append("LEVEL ").append( GameState.currentLevel).toString(), 64, 10,33, true);
 					MainCanvas.textFont.setFontSize(fontSize);
-					MainCanvas.textFont.drawWrappedText(graphics, messageBytes,messageLineWidths, 64, 36, messageStart,messageSpacing, 33, true);
+					MainCanvas.textFont.drawWrappedText(graphics, messageBytes,messageLineEnds, 64, 36, messageStart,messageLineCount, 33, true);
 
 				} else {
 
@@ -302,9 +302,7 @@ public final class SantaCanvas {
 				graphics.drawLine(9, 121, 119, 121);
 				graphics.setColor(255, 255, 255);
 
-				if (transitionStep <= 0) {
-					;
-				} else {
+				if (transitionStep > 0) {
 					// The bar grows 10 pixels per step and reaches x 120 at step 12.
 					graphics.drawLine(9, 121, 10 * transitionStep, 121);
 				}
@@ -1129,7 +1127,7 @@ public final class SantaCanvas {
 
 		case Canvas.KEY_POUND:
 
-			if (introScreen == true) {
+			if (introScreen) {
 				GameScene.screenState = 2;
 				GameScene.menuState = 0;
 				GameScene.selectedIndex = 0;
@@ -1137,7 +1135,7 @@ public final class SantaCanvas {
 				return;
 			}
 
-			if (!introScreen == true && gameRunning) {
+			if (!introScreen && gameRunning) {
 
 				GameState.paused = !(GameState.paused);
 				if (GameState.paused) {
@@ -1363,14 +1361,9 @@ public final class SantaCanvas {
 	public final boolean intersects(int x, int y, int w, int h, int x2, int y2,
 			int w2, int h2) {
 
-		boolean touch = false;
-
 		// Edges are inclusive, so rectangles that only touch count as overlapping. For example, x
 		// 0 with width 10 meets x2 10.
-		if ((x + w >= x2 && x <= x2 + w2) && (y + h >= y2 && y <= y2 + h2))
-			touch = true;
-
-		return touch;
+		return (x + w >= x2 && x <= x2 + w2) && (y + h >= y2 && y <= y2 + h2);
 
 	}
 
@@ -1378,10 +1371,9 @@ public final class SantaCanvas {
 	 * Returns a random value from min to min + max - 1.
 	 */
 	public static final int randomInRange(int max, int min) {
-		Random rand;
 		// Math.abs on the remainder keeps the result at or above min, and max must not be zero.
 		// For example, (10, 25) gives 25 to 34. Each call makes a new Random.
-		return Math.abs((rand = new Random()).nextInt() % max) + min;
+		return Math.abs(new Random().nextInt() % max) + min;
 	}
 
 	
